@@ -70,17 +70,21 @@ public final class DeviceConnectionManager {
         // The device list is sent about one second after the call, so a caller subscribing right
         // away still receives it from the PublishSubject.
         turnBluetoothOn()
-                .doOnNext(result -> {
-                    Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
-                    if (pairedDevices.size() > 0) {
-                        for (BluetoothDevice device : pairedDevices) {
-                            subscriber.onNext(device);
-                        }
-                    }
-                    subscriber.onCompleted();
-                })
+                .doOnNext(result -> getPairedDevices(subscriber, result))
                 .subscribe();
         return subscriber;
+    }
+
+    final void getPairedDevices(PublishSubject subscriber, Boolean aBoolean) {
+        Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
+        if (pairedDevices.size() > 0) {
+            for (BluetoothDevice device : pairedDevices) {
+                subscriber.onNext(device);
+            }
+        }
+        // An empty bonded set still completes the subject, so subscribers see completion with no
+        // items.
+        subscriber.onCompleted();
     }
 
     /**

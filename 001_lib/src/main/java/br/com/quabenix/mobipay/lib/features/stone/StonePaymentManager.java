@@ -239,7 +239,15 @@ public final class StonePaymentManager implements StonePolicy.StonePaymentPolicy
     public void showMessage(final Context context, final String message, final PinpadObject pinpad) {
         DisplayMessageProvider messageProvider = new DisplayMessageProvider(context, message, pinpad);
         Observable.timer(2, TimeUnit.SECONDS)
-                .doOnNext(next -> messageProvider.execute())
+                .doOnNext(next -> executeMessageProvider(messageProvider, next))
                 .subscribe();
+    }
+
+    /**
+     * The timer tick is not used. This is static so the timer action can call it with just the
+     * provider.
+     */
+    static void executeMessageProvider(DisplayMessageProvider messageProvider, Long aLong) {
+        messageProvider.execute();
     }
 }
