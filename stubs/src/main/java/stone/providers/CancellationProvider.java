@@ -6,17 +6,19 @@ import android.content.Context;
 
 import stone.application.enums.ErrorsEnum;
 import stone.application.enums.TransactionStatusEnum;
+import stone.database.transaction.TransactionDAO;
 import stone.database.transaction.TransactionObject;
 import stone.user.UserModel;
-import stone.utils.Stone;
 
 public final class CancellationProvider extends BaseProvider {
 
+    private final TransactionDAO transactionDAO;
     private final int transactionId;
     private final UserModel user;
 
     public CancellationProvider(Context context, int transactionId, UserModel user) {
         super(context);
+        this.transactionDAO = new TransactionDAO(context);
         this.transactionId = transactionId;
         this.user = user;
     }
@@ -26,13 +28,12 @@ public final class CancellationProvider extends BaseProvider {
         if (user == null) {
             return ErrorsEnum.NO_ACTIVE_APPLICATION;
         }
-        for (TransactionObject transaction : Stone.getTransactions()) {
-            if (transaction.getIdFromBase() == transactionId
-                    && transaction.getTransactionStatus() == TransactionStatusEnum.APPROVED) {
-                transaction.setTransactionStatus(TransactionStatusEnum.CANCELLED);
-                return null;
-            }
+        final TransactionObject transaction = transactionDAO.findTransactionWithId(transactionId);
+        if (transaction == null
+                || transaction.getTransactionStatus() != TransactionStatusEnum.APPROVED) {
+            return ErrorsEnum.TRANSACTION_NOT_FOUND;
         }
-        return ErrorsEnum.TRANSACTION_NOT_FOUND;
+        transaction.setTransactionStatus(TransactionStatusEnum.CANCELLED);
+        return null;
     }
 }
