@@ -44,7 +44,7 @@ public final class DeviceConnectionManager {
         Dexter.checkPermissions(new MultiplePermissionsListener() {
             @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
                 Log.d("onPermissionsChecked: ",""+report.areAllPermissionsGranted());
-                if (!report.areAllPermissionsGranted()) {
+                if (!report.areAllPermissionsGranted() && !report.isAnyPermissionPermanentlyDenied()) {
                     checkPermissions();
                 }
             }
@@ -63,7 +63,8 @@ public final class DeviceConnectionManager {
     }
 
     /**
-     * Emits every bonded device, then completes. With no bonded devices, it only completes.
+     * Emits every bonded device, then completes. With no bonded devices, it only completes. If
+     * Bluetooth is still off a second later, it signals an error instead.
      */
     public Observable<BluetoothDevice> pairedDevices() {
         PublishSubject<BluetoothDevice> subscriber = PublishSubject.create();
@@ -76,6 +77,10 @@ public final class DeviceConnectionManager {
     }
 
     final void getPairedDevices(PublishSubject subscriber, Boolean aBoolean) {
+        if (!aBoolean) {
+            subscriber.onError(new IllegalStateException("Bluetooth desligado"));
+            return;
+        }
         Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
         if (pairedDevices.size() > 0) {
             for (BluetoothDevice device : pairedDevices) {

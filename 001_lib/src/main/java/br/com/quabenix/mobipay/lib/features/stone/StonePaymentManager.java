@@ -174,6 +174,7 @@ public final class StonePaymentManager implements StonePolicy.StonePaymentPolicy
                     // After success, an empty message is sent to the pinpad display.
                     showMessage(activity, "", pinpadSynchronized);
                     subscriber.onNext(transaction);
+                    subscriber.onCompleted();
                 }
 
                 @Override public void onError() {
@@ -214,6 +215,7 @@ public final class StonePaymentManager implements StonePolicy.StonePaymentPolicy
                 @Override
                 public void onSuccess() {
                     subscriber.onNext(true);
+                    subscriber.onCompleted();
                 }
 
                 @Override

@@ -36,6 +36,7 @@ public final class StoneTransactionManager implements StonePolicy.StoneTransacti
             } catch (Exception e) {
                 e.printStackTrace();
                 subscriber.onError(e);
+                return;
             }
             subscriber.onCompleted();
         });

@@ -54,16 +54,22 @@ public class DeviceConnectionManagerTest {
     public void asksForThePermissionsAgainWhileAnyIsDenied() {
         new DeviceConnectionManager(application, new StoneConnectionManager());
 
-        answerPermissionDialog(PackageManager.PERMISSION_DENIED);
+        answerPermissionDialog(PackageManager.PERMISSION_DENIED, false);
         Intent askedAgain = shadowOf(application).getNextStartedActivity();
         assertEquals(DexterActivity.class.getName(), askedAgain.getComponent().getClassName());
 
         shadowOf(application).grantPermissions(PERMISSIONS);
         Robolectric.buildActivity(DexterActivity.class, askedAgain).create();
         TestPinpad.idle();
-        for (Intent started; (started = shadowOf(application).getNextStartedActivity()) != null; ) {
-            assertNull(started.getComponent());
-        }
+        assertNotAskedAgain();
+    }
+
+    @Test
+    public void stopsAskingOnceAPermissionIsPermanentlyDenied() {
+        new DeviceConnectionManager(application, new StoneConnectionManager());
+
+        answerPermissionDialog(PackageManager.PERMISSION_DENIED, true);
+        assertNotAskedAgain();
     }
 
     @Test
@@ -83,6 +89,13 @@ public class DeviceConnectionManagerTest {
         bonded.awaitTerminalEvent(3, TimeUnit.SECONDS);
         bonded.assertValue(device);
         bonded.assertCompleted();
+
+        TestSubscriber<BluetoothDevice> starting = new TestSubscriber<>();
+        manager.pairedDevices().subscribe(starting);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        starting.awaitTerminalEvent(3, TimeUnit.SECONDS);
+        starting.assertNoValues();
+        starting.assertError(IllegalStateException.class);
     }
 
     @Test
@@ -118,10 +131,21 @@ public class DeviceConnectionManagerTest {
         assertEquals("Erro ao conectar ao pinpad", ShadowToast.getTextOfLatestToast());
     }
 
+    private void assertNotAskedAgain() {
+        for (Intent started; (started = shadowOf(application).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent());
+        }
+    }
+
     /**
-     * Plays the user on the permission dialog that Dexter's activity opens.
+     * Plays the user on the permission dialog that Dexter's activity opens; a permanent denial is
+     * one where "never ask again" was ticked.
      */
-    private void answerPermissionDialog(int answer) {
+    private void answerPermissionDialog(int answer, boolean permanently) {
+        for (String permission : PERMISSIONS) {
+            shadowOf(application.getPackageManager())
+                    .setShouldShowRequestPermissionRationale(permission, !permanently);
+        }
         Intent intent = shadowOf(application).getNextStartedActivity();
         DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, intent).create().get();
         TestPinpad.idle();

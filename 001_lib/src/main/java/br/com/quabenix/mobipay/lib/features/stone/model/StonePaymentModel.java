@@ -8,7 +8,7 @@ import stone.application.enums.InstalmentTransactionEnum;
 
 /**
  * Every instance passes both the check in Payment and the interest check here, so debit always
- * means one instalment without interest.
+ * means one instalment, and one instalment is never with interest.
  */
 public final class StonePaymentModel extends Payment {
 
@@ -27,7 +27,7 @@ public final class StonePaymentModel extends Payment {
   }
 
   private void checkInstalment() {
-    if (getPaymentType() == PaymentType.DEBIT && getInstalment() == 1 && withInterest) {
+    if (getInstalment() == 1 && withInterest) {
       throw new IllegalStateException("Regra de juros inválida");
     }
   }

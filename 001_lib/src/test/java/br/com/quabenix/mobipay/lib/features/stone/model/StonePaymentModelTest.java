@@ -28,6 +28,8 @@ public class StonePaymentModelTest {
                 () -> new StonePaymentModel("10.00", PaymentType.DEBIT, 2)).getMessage());
         assertEquals("Regra de juros inválida", assertThrows(IllegalStateException.class,
                 () -> new StonePaymentModel("10.00", PaymentType.DEBIT, 1, true)).getMessage());
+        assertEquals("Regra de juros inválida", assertThrows(IllegalStateException.class,
+                () -> new StonePaymentModel("10.00", PaymentType.CREDIT, 1, true)).getMessage());
     }
 
     @Test
