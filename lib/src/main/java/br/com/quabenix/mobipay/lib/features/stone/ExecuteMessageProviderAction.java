@@ -1,0 +1,28 @@
+package br.com.quabenix.mobipay.lib.features.stone;
+
+import rx.functions.Action1;
+
+import stone.providers.DisplayMessageProvider;
+
+/**
+ * The action of showMessage's timer tick as a class. It holds the DisplayMessageProvider built there.
+ */
+final class ExecuteMessageProviderAction implements Action1 {
+  private final DisplayMessageProvider messageProvider;
+
+  private ExecuteMessageProviderAction(DisplayMessageProvider displayMessageProvider) {
+    this.messageProvider = displayMessageProvider;
+  }
+
+  /**
+   * The item must be the Long timer tick. It is passed through to executeMessageProvider, which
+   * ignores it.
+   */
+  public void call(Object obj) {
+    StonePaymentManager.executeMessageProvider(this.messageProvider, (Long) obj);
+  }
+
+  public static Action1 create(DisplayMessageProvider displayMessageProvider) {
+    return new ExecuteMessageProviderAction(displayMessageProvider);
+  }
+}
