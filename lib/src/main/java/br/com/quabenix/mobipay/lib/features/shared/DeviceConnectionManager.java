@@ -71,13 +71,13 @@ public final class DeviceConnectionManager {
         // The device list is sent about one second after the call, so a caller subscribing right
         // away still receives it from the PublishSubject.
         turnBluetoothOn()
-                .doOnNext(result -> getPairedDevices(subscriber, result))
+                .doOnNext(isEnabled -> getPairedDevices(subscriber, isEnabled))
                 .subscribe();
         return subscriber;
     }
 
-    final void getPairedDevices(PublishSubject subscriber, Boolean aBoolean) {
-        if (!aBoolean) {
+    final void getPairedDevices(PublishSubject subscriber, Boolean isEnabled) {
+        if (!isEnabled) {
             subscriber.onError(new IllegalStateException("Bluetooth desligado"));
             return;
         }

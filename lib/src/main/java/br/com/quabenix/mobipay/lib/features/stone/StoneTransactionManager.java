@@ -21,10 +21,10 @@ public final class StoneTransactionManager implements StonePolicy.StoneTransacti
     public Observable<StoneTransactionModel> listLocalTransactions(Context context) {
         return Observable.timer(500, TimeUnit.MILLISECONDS)
                 .onBackpressureDrop()
-                .flatMap(aLong -> getListWithDelay(context));
+                .flatMap(aLong -> getStoredTransactions(context));
     }
 
-    private Observable<StoneTransactionModel> getListWithDelay(Context context) {
+    private Observable<StoneTransactionModel> getStoredTransactions(Context context) {
         // This body runs again for each subscriber and builds a new DAO each time. It runs on the
         // timer's computation thread unless another scheduler is set.
         return Observable.create(subscriber -> {

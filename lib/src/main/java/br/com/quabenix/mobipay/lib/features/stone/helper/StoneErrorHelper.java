@@ -27,7 +27,7 @@ public class StoneErrorHelper {
      */
     public String showErrorMessage() {
         try {
-            StringBuilder errorMensage = new StringBuilder();
+            StringBuilder errorMessage = new StringBuilder();
             if (stoneErrors.isEmpty()) {
                 return DEFAULT_MESSAGE;
             }
@@ -35,11 +35,11 @@ public class StoneErrorHelper {
             for (ErrorsEnum error : stoneErrors) {
                 // valueOf throws IllegalArgumentException for names not listed below, which sends
                 // unmapped errors to the default message.
-                StoneError errorName = StoneError.valueOf(error.name());
-                errorMensage.append(errorName.getErrorMessage(error));
+                StoneError stoneError = StoneError.valueOf(error.name());
+                errorMessage.append(stoneError.getErrorMessage(error));
                 break;
             }
-            return errorMensage.toString();
+            return errorMessage.toString();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             return DEFAULT_MESSAGE;
