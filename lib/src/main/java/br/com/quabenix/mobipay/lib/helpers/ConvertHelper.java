@@ -27,7 +27,7 @@ public final class ConvertHelper {
    * "1150" gives 11.5.
    */
   public static Float centsToAmount(String value) {
-    return Float.valueOf(value) / 100F;
+    return Float.valueOf(value) / CENTS;
   }
 
   public static String formatNumberToPtBR(float number) {
