@@ -63,8 +63,8 @@ public final class DeviceConnectionManager {
     }
 
     /**
-     * Emits every bonded device, then completes. With no bonded devices, it only completes. If
-     * Bluetooth is still off a second later, it signals an error instead.
+     * Emits every bonded device, then completes. With no bonded devices, it only completes.
+     * If Bluetooth is still off a second later, it signals an error instead.
      */
     public Observable<BluetoothDevice> pairedDevices() {
         PublishSubject<BluetoothDevice> subscriber = PublishSubject.create();

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 import stone.providers.DisplayMessageProvider;
 
 /**
- * The action of showMessage's timer tick as a class. It holds the DisplayMessageProvider built there.
+ * Action run on the timer tick from showMessage. It holds the DisplayMessageProvider built there.
  */
 final class ExecuteMessageProviderAction implements Action1 {
   private final DisplayMessageProvider messageProvider;

@@ -5,7 +5,7 @@ import rx.functions.Func1;
 import stone.utils.StoneTransaction;
 
 /**
- * The function of createPayment's flatMap as a class: it passes each emitted item to the manager's
+ * Function used by flatMap in createPayment. It passes each emitted item to the manager's
  * sendTransaction.
  */
 final class SendTransactionFunction implements Func1 {
